@@ -1,4 +1,4 @@
-// Stand-in for Folia's entity scheduler: runs on the stand-in server's ticks.
+// Stand-in for the Paper server API: Folia's entity scheduler, run on the stand-in server's ticks.
 package io.papermc.paper.threadedregions.scheduler;
 
 import java.util.function.Consumer;

@@ -1,4 +1,4 @@
-// Stand-in for Folia's region scheduler: runs on the stand-in server's ticks.
+// Stand-in for the Paper server API: Folia's region scheduler, run on the stand-in server's ticks.
 package io.papermc.paper.threadedregions.scheduler;
 
 import org.bukkit.Bukkit;
