@@ -68,7 +68,7 @@ public class StandInServer {
             server.plugins.add(teams);
         }
         Set<String> defaultPermissions = server.load(root);
-        server.steve = new Player("Steve", new Location(Bukkit.getWorld("world"), 0, 64, 0, 0, 0), defaultPermissions);
+        server.steve = new Player("Steve", spawn("world"), defaultPermissions);
         for (JavaPlugin plugin : server.plugins) {
             server.pluginManager.enablePlugin(plugin);
         }
@@ -124,7 +124,7 @@ public class StandInServer {
                 pluginManager.callEvent(new PlayerMoveEvent(steve, from, to));
                 steve.moveTo(to);
             }
-            case "world" -> steve.moveTo(new Location(Bukkit.getWorld(words[1]), 0, 64, 0, 0, 0));
+            case "world" -> steve.moveTo(spawn(words[1]));
             case "wait" -> {
                 for (int tick = 0; tick < 20 * Integer.parseInt(words[1]); tick++) {
                     scheduler.tick();
@@ -149,6 +149,11 @@ public class StandInServer {
             }
             default -> command(steve, words);
         }
+    }
+
+    /** Where Steve joins, and where he lands in another world. */
+    private static Location spawn(String world) {
+        return new Location(Bukkit.getWorld(world), 0, 64, 0, 0, 0);
     }
 
     /** Words such as "/delhome" "1" go to the executor registered for that command. */
