@@ -54,7 +54,8 @@ class HomeManagerTest {
         assertPrinted(out, "[sound] ui.button.click\n[menu closed]\n" + COUNTDOWN, "[chat] &eTeleporting in 4...\n",
                 "[chat] &eTeleporting in 1...\n", "[teleport] world 3.0 64.0 3.0\n" + TELEPORTED);
 
-        out = play(root, "/homes", "click 12", "move 5 64 5", "wait 6", "/homes", "click 12", "quit", "wait 6");
+        out = play(root, "/homes", "click 12", "move 0.4 64 0", "move 0.8 64 0", "wait 6",
+                "/homes", "click 12", "quit", "wait 6");
         assertPrinted(out, COUNTDOWN, "[chat] &cTeleport cancelled: you moved.\n", COUNTDOWN);
         assertFalse(out.contains("[teleport]"), out);
         assertEquals(2, out.split("\\[chat] &eTeleporting in", -1).length - 1, out);

@@ -18,11 +18,13 @@ public class TeleportManager {
     private final FrozenHomes plugin;
     private final Map<UUID, BukkitTask> tasks;
     private final Map<UUID, Boolean> foliaActive;
+    private final Map<UUID, Location> startLocations;
 
     public TeleportManager(FrozenHomes plugin) {
         this.plugin = plugin;
         this.tasks = new ConcurrentHashMap<>();
         this.foliaActive = new ConcurrentHashMap<>();
+        this.startLocations = new ConcurrentHashMap<>();
     }
 
     public void startTeleport(Player player, Location target) {
@@ -31,6 +33,7 @@ public class TeleportManager {
 
         int delay = plugin.getConfig().getInt("teleport.delay", 5);
         int[] remaining = {delay};
+        startLocations.put(uuid, player.getLocation());
 
         if (SchedulerUtil.isFolia()) {
             foliaActive.put(uuid, true);
@@ -90,6 +93,7 @@ public class TeleportManager {
             try { task.cancel(); } catch (Exception ignored) {}
         }
         foliaActive.remove(uuid);
+        startLocations.remove(uuid);
     }
 
     public boolean isTeleporting(Player player) {
@@ -97,9 +101,14 @@ public class TeleportManager {
         return tasks.containsKey(uuid) || foliaActive.containsKey(uuid);
     }
 
+    public Location getStartLocation(Player player) {
+        return startLocations.get(player.getUniqueId());
+    }
+
     public void shutdown() {
         tasks.values().forEach(t -> { try { t.cancel(); } catch (Exception ignored) {} });
         tasks.clear();
         foliaActive.clear();
+        startLocations.clear();
     }
 }

@@ -25,12 +25,12 @@ public class MoveListener implements Listener {
         Player player = event.getPlayer();
         if (!teleportManager.isTeleporting(player)) return;
 
-        Location from = event.getFrom();
+        Location from = teleportManager.getStartLocation(player);
         Location to = event.getTo();
         if (to == null) return;
 
         double maxDistance = plugin.getConfig().getDouble("teleport.cancel-on-move-distance", 0.5);
-        if (from.distance(to) > maxDistance) {
+        if (from.getWorld() != to.getWorld() || from.distance(to) > maxDistance) {
             teleportManager.cancelTeleport(player.getUniqueId());
             String msg = plugin.getConfig().getString("teleport.cancel-message");
             if (msg != null) {
