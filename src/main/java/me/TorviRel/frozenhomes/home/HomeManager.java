@@ -87,7 +87,7 @@ public class HomeManager {
         data.set(path + ".x", location.getX());
         data.set(path + ".y", location.getY());
         data.set(path + ".z", location.getZ());
-        data.set(path + ".yaw", (double) location.getYaw());
-        data.set(path + ".pitch", (double) location.getPitch());
+        data.set(path + ".yaw", location.getYaw());
+        data.set(path + ".pitch", location.getPitch());
     }
 }
